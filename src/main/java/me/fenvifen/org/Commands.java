@@ -60,7 +60,7 @@ public class Commands implements CommandExecutor {
         		    } else if (args[0].equals("reload")) {
         		    	
             			// Events reads lock entries through getConfig() on every command, so
-            			// reloaded locks apply at once. Its cached prefix keeps the old value.
+            			// reloaded locks and the prefix apply at once.
             			plugin.reloadConfig();		
             			p.sendMessage(prefix + " " + ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Messages.Config_Reloaded")));
         				

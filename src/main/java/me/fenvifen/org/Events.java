@@ -23,9 +23,11 @@ public class Events implements Listener {
 	
 	Main plugin = (Main) Main.getPlugin(Main.class);
 	/**
-	 * Read once at construction, so a reload does not change this prefix.
+	 * Read from the config at each message, so a reload changes this prefix.
 	 */
-	String prefix = ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Messages.Prefix"));
+	String prefix() {
+		return ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Messages.Prefix"));
+	}
 	HashMap<UUID, Boolean> isCmdPass = new HashMap<>();
 	HashMap<UUID, String> sifreCmd = new HashMap<>();
 	HashMap<UUID, String> oyuncuCmd = new HashMap<>();
@@ -94,7 +96,7 @@ public class Events implements Listener {
 		        	
 		            // A second locked command before answering overwrites the pending state.
 		            e.setCancelled(true);
-		            p.sendMessage(ChatColor.translateAlternateColorCodes('&',prefix + " " + plugin.getConfig().getString("Messages.Command_Password_Alert")));
+		            p.sendMessage(ChatColor.translateAlternateColorCodes('&',prefix() + " " + plugin.getConfig().getString("Messages.Command_Password_Alert")));
 		            UUID uid = p.getUniqueId();
 		            isCmdPass.put(uid, true);
 		            sifreCmd.put(uid, pass);
@@ -114,7 +116,7 @@ public class Events implements Listener {
 	        	String pass = plugin.getConfig().getString("Commands." + key + ".Pass");
 	        	
 	            e.setCancelled(true);
-	            p.sendMessage(ChatColor.translateAlternateColorCodes('&',prefix + " " + plugin.getConfig().getString("Messages.Command_Password_Alert")));
+	            p.sendMessage(ChatColor.translateAlternateColorCodes('&',prefix() + " " + plugin.getConfig().getString("Messages.Command_Password_Alert")));
 	            UUID uid = p.getUniqueId();
 	            isCmdPass.put(uid, true);
 	            sifreCmd.put(uid, pass);
@@ -145,7 +147,7 @@ public class Events implements Listener {
 				
 		     if (mesg.equals(sifreCmd.get(uid))) {
 			
-		     p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + " "+ plugin.getConfig().getString("Messages.Correct_Password")));
+		     p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix() + " "+ plugin.getConfig().getString("Messages.Correct_Password")));
 		     p.performCommand(oyuncuCmd.get(uid));
 		
 		     isCmdPass.remove(uid);
@@ -154,7 +156,7 @@ public class Events implements Listener {
 				
 		   } else if (!mesg.equals(sifreCmd.get(uid))) {
 			
-		     p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + " "+ plugin.getConfig().getString("Messages.Wrong_Password")));
+		     p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix() + " "+ plugin.getConfig().getString("Messages.Wrong_Password")));
 		
 		     isCmdPass.remove(uid);
 		     sifreCmd.remove(uid);

@@ -42,8 +42,7 @@ public class Main extends JavaPlugin implements Listener{
 		  
 		  getCommand("commandpass").setExecutor(new Commands());
 		  
-		  // Created after the config is ready, because Events reads the prefix in its field
-		  // initialisers.
+		  // Created after the config is ready; Events reads it on every command and chat line.
 		  Bukkit.getPluginManager().registerEvents(new Events(), this);
 		  
 		  Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.AQUA + "CommandPass" + ChatColor.GREEN + " Enabled!");

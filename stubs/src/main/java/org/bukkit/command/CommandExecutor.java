@@ -1,0 +1,7 @@
+// Stands in for the Minecraft server's Bukkit API: what runs a plugin's command.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+	boolean onCommand(CommandSender sender, Command cmd, String label, String[] args);
+}

@@ -1,0 +1,13 @@
+// Stands in for the Minecraft server's Bukkit API: whoever sends commands; as it is, the console.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	default void sendMessage(String message) {
+		System.out.println(message);
+	}
+
+	default boolean hasPermission(String permission) {
+		return false;
+	}
+}
