@@ -44,14 +44,18 @@ public class CommandPassTest {
 		};
 	}
 
+	File file() {
+		return new File(folder.getRoot(), "plugins/CommandPass/config.yml");
+	}
+
 	FileConfiguration config() {
-		return new FileConfiguration(new File(folder.getRoot(), "plugins/CommandPass/config.yml"));
+		return new FileConfiguration(file());
 	}
 
 	void edit(String path, Object value) {
 		FileConfiguration config = config();
 		config.set(path, value);
-		config.save(new File(folder.getRoot(), "plugins/CommandPass/config.yml"));
+		config.save(file());
 	}
 
 	@Test
