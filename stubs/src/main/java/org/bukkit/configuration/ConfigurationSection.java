@@ -14,8 +14,7 @@ public class ConfigurationSection {
 	}
 
 	@SuppressWarnings("unchecked")
-	private Object get(String path, boolean create) {
-		String[] keys = path.split("\\.");
+	private Map<String, Object> parent(String[] keys, boolean create) {
 		Map<String, Object> section = map;
 		for (int i = 0; i < keys.length - 1; i++) {
 			Object next = section.get(keys[i]);
@@ -28,11 +27,17 @@ public class ConfigurationSection {
 			}
 			section = (Map<String, Object>) next;
 		}
-		return create ? section : section.get(keys[keys.length - 1]);
+		return section;
+	}
+
+	private Object get(String path) {
+		String[] keys = path.split("\\.");
+		Map<String, Object> section = parent(keys, false);
+		return section == null ? null : section.get(keys[keys.length - 1]);
 	}
 
 	public boolean contains(String path) {
-		return get(path, false) != null;
+		return get(path) != null;
 	}
 
 	public Set<String> getKeys(boolean deep) {
@@ -40,22 +45,22 @@ public class ConfigurationSection {
 	}
 
 	public String getString(String path) {
-		Object value = get(path, false);
+		Object value = get(path);
 		return value == null ? null : value.toString();
 	}
 
 	public boolean getBoolean(String path) {
-		return Boolean.TRUE.equals(get(path, false));
+		return Boolean.TRUE.equals(get(path));
 	}
 
 	@SuppressWarnings("unchecked")
 	public ConfigurationSection getConfigurationSection(String path) {
-		Object value = get(path, false);
+		Object value = get(path);
 		return value instanceof Map ? new ConfigurationSection((Map<String, Object>) value) : null;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {
-		((Map<String, Object>) get(path, true)).put(path.substring(path.lastIndexOf('.') + 1), value);
+		String[] keys = path.split("\\.");
+		parent(keys, true).put(keys[keys.length - 1], value);
 	}
 }
