@@ -5,7 +5,7 @@ import net.md_5.bungee.api.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
+import org.bukkit.configuration.ConfigurationSection;
 
 /**
  * Handles /commandpass for holders of cmdpass.admin: "addpass <command> <password>" stores a lock
@@ -17,7 +17,7 @@ public class Commands implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
-		Player p = ((Player) sender);
+		CommandSender p = sender;
 		Main plugin = (Main) Main.getPlugin(Main.class);
 		String prefix = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.Prefix"));
 		
@@ -33,9 +33,10 @@ public class Commands implements CommandExecutor {
         				// are ignored.
         				if (args.length > 2) {
         					
-        					// The check uses the key exactly as typed, so an existing entry is
-        					// never overwritten from here.
-        					if (!plugin.getConfig().contains("Commands." + args[1])) {
+        					// The check ignores case, as the lookup in Events does, so an existing
+        					// entry is never overwritten or shadowed from here.
+        					ConfigurationSection locks = plugin.getConfig().getConfigurationSection("Commands");
+        					if (locks == null || locks.getKeys(false).stream().noneMatch(args[1]::equalsIgnoreCase)) {
         						
         				 // The password is stored as given. Events compares chat text against it
         				 // exactly, and saving at once keeps the lock across restarts.
@@ -91,7 +92,7 @@ public class Commands implements CommandExecutor {
         	}
         	
          }
-		return false;
+		return true;
 		
 	}
 	

@@ -81,7 +81,7 @@ public class Events implements Listener {
 				
 	            if (p.hasPermission("cmdpass.bypass")) {
 					
-	            	e.setCancelled(false);
+	            	// Not asked; a cancel by another plugin stands.
 					
 				} else {
 					
@@ -171,10 +171,7 @@ public class Events implements Listener {
 		     oyuncuCmd.remove(uid);
 		     
 		    }
-		} else { 
-			e.setCancelled(false);
-			
-			}
+		}
 		
 	}
 }

@@ -2,6 +2,7 @@ package me.fenvifen.org;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ import org.bukkit.Server;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerChatEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Rule;
 import org.junit.Test;
@@ -97,11 +99,11 @@ public class CommandPassTest {
 		start();
 		edit("Commands.commandpass.Pass", "pw");
 		edit("Messages.Prefix", "&1New");
+		Bukkit.getPluginCommand("commandpass").execute(Bukkit.getServer().getConsoleSender(), "commandpass", new String[] {"reload"});
 		Player admin = player("cmdpass.admin");
 		admin.chat("/commandpass reload");
-		admin.chat("/commandpass reload");
 		admin.chat("pw");
-		assertEquals(List.of(RELOADED, "§1New §cThis command is locked. Write password to chat!", "§1New §aPassword is correct!",
+		assertEquals(List.of("§1New §cThis command is locked. Write password to chat!", "§1New §aPassword is correct!",
 				"§1New §aConfig reloaded!"), messages);
 	}
 
@@ -117,6 +119,10 @@ public class CommandPassTest {
 		admin.chat("/commandpass reload");
 		admin.chat("pw");
 		admin.chat("hello");
+		PlayerChatEvent muted = new PlayerChatEvent(admin, "hi");
+		muted.setCancelled(true);
+		Bukkit.getPluginManager().callEvent(muted);
+		assertTrue(muted.isCancelled());
 		assertEquals(List.of(ALERT, PREFIX + "§cPassword isn't correct!", ALERT, ALERT, PREFIX + "§aPassword is correct!", RELOADED,
 				"<Steve> hello"), messages);
 	}

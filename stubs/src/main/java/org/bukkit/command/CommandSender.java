@@ -1,4 +1,4 @@
-// Stands in for the Minecraft server's Bukkit API: whoever sends commands; as it is, the console.
+// Stands in for the Minecraft server's Bukkit API: whoever sends commands; as it is, the console, which holds every permission.
 package org.bukkit.command;
 
 public interface CommandSender {
@@ -8,6 +8,6 @@ public interface CommandSender {
 	}
 
 	default boolean hasPermission(String permission) {
-		return false;
+		return true;
 	}
 }
