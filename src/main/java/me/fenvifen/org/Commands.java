@@ -18,7 +18,7 @@ public class Commands implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
 		CommandSender p = sender;
-		Main plugin = (Main) Main.getPlugin(Main.class);
+		Main plugin = Main.getPlugin(Main.class);
 		String prefix = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.Prefix"));
 		
         if (cmd.getName().equals("commandpass")) {

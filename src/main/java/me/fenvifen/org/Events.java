@@ -21,7 +21,7 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
  */
 public class Events implements Listener {
 	
-	Main plugin = (Main) Main.getPlugin(Main.class);
+	Main plugin = Main.getPlugin(Main.class);
 	/**
 	 * Read from the config at each message, so a reload changes this prefix.
 	 */
