@@ -15,9 +15,8 @@ public class Commands implements CommandExecutor {
 
 
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+	public boolean onCommand(CommandSender p, Command cmd, String label, String[] args) {
 		
-		CommandSender p = sender;
 		Main plugin = Main.getPlugin(Main.class);
 		String prefix = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.Prefix"));
 		
